@@ -1,7 +1,6 @@
 package com.cyvavel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,12 +48,12 @@ public class MainActivityTest {
 	@Test
 	public void startBrowsesStorefrontAndFollowsLinksInside() {
 		assertEquals("http://www.storefront.example", web.getLastLoadedUrl());
-		assertTrue(((WebView) activity.findViewById(R.id.webView)).getSettings().getJavaScriptEnabled());
+		WebView view = (WebView) activity.findViewById(R.id.webView);
+		assertTrue(view.getSettings().getJavaScriptEnabled());
 		assertEquals(0, activity.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_SHOW_TITLE);
 		assertEquals(View.GONE, searchLayout.getVisibility());
 		assertEquals(View.GONE, navigationLayout.getVisibility());
 
-		WebView view = (WebView) activity.findViewById(R.id.webView);
 		assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view, "http://store.example/panier"));
 		assertEquals("http://store.example/panier", web.getLastLoadedUrl());
 	}
