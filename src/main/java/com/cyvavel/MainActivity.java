@@ -82,6 +82,7 @@ public class MainActivity extends Activity {
 						webView.loadUrl("http://store.example/?s="
 								+ searchString + "&post_type=product");
 						searchLayout.setVisibility(View.GONE);
+						searchFlag = 0;
 						InputMethodManager imm1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 						imm1.hideSoftInputFromWindow(
 								editText.getWindowToken(), 0);
@@ -105,6 +106,7 @@ public class MainActivity extends Activity {
 					webView.loadUrl("http://www.store.example/catalogsearch/result/?q="
 							+ searchString);
 					searchLayout.setVisibility(View.GONE);
+					searchFlag = 0;
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 
@@ -119,6 +121,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				webView.loadUrl("http://store.example/categorie-produit/parfum-femme");
 				navigationLayout.setVisibility(View.GONE);
+				navigationFlag = 0;
 			}
 		});
 
@@ -126,6 +129,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				webView.loadUrl("http://store.example/categorie-produit/parfum-homme");
 				navigationLayout.setVisibility(View.GONE);
+				navigationFlag = 0;
 			}
 		});
 
@@ -133,6 +137,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				webView.loadUrl("http://store.example/categorie-produit/produit-de-beaute-femme");
 				navigationLayout.setVisibility(View.GONE);
+				navigationFlag = 0;
 			}
 		});
 
@@ -140,6 +145,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				webView.loadUrl("http://store.example/categorie-produit/coffret-cadeau-femme");
 				navigationLayout.setVisibility(View.GONE);
+				navigationFlag = 0;
 			}
 		});
 
@@ -218,6 +224,7 @@ public class MainActivity extends Activity {
 		int id = item.getItemId();
 		if (id == R.id.share) {
 			navigationLayout.setVisibility(View.GONE);
+			navigationFlag = 0;
 			shareFunction();
 		} else if (id == R.id.more) {
 			moreFunction();

@@ -87,7 +87,7 @@ public class MainActivityTest {
 		assertEquals(View.GONE, searchLayout.getVisibility());
 
 		press(R.id.search);
-		assertEquals(View.GONE, searchLayout.getVisibility());
+		assertEquals(View.VISIBLE, searchLayout.getVisibility());
 	}
 
 	@Test
