@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -77,8 +78,8 @@ public class MainActivity extends Activity {
 					imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 					String searchString = editText.getText().toString();
 					if (!searchString.equals("")) {
-						// String replace
-						searchString = searchString.replace(" ", "+");
+						// Encode the words, spaces as "+"
+						searchString = Uri.encode(searchString, " ").replace(" ", "+");
 						webView.loadUrl("http://store.example/?s="
 								+ searchString + "&post_type=product");
 						searchLayout.setVisibility(View.GONE);
@@ -86,8 +87,8 @@ public class MainActivity extends Activity {
 						InputMethodManager imm1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 						imm1.hideSoftInputFromWindow(
 								editText.getWindowToken(), 0);
-						// String replace
-						searchString = searchString.replace("+", " ");
+						// Decode the words back
+						searchString = Uri.decode(searchString.replace("+", " "));
 						editText.setText(searchString);
 
 					}
@@ -101,8 +102,8 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				String searchString = editText.getText().toString();
 				if (!searchString.equals("")) {
-					// String replace
-					searchString = searchString.replace(" ", "+");
+					// Encode the words, spaces as "+"
+					searchString = Uri.encode(searchString, " ").replace(" ", "+");
 					webView.loadUrl("http://www.store.example/catalogsearch/result/?q="
 							+ searchString);
 					searchLayout.setVisibility(View.GONE);

@@ -88,6 +88,9 @@ public class MainActivityTest {
 
 		press(R.id.search);
 		assertEquals(View.VISIBLE, searchLayout.getVisibility());
+		editText.setText("rose & jasmin #2");
+		click(R.id.searchUpBT);
+		assertEquals("http://www.store.example/catalogsearch/result/?q=rose+%26+jasmin+%232", web.getLastLoadedUrl());
 	}
 
 	@Test
@@ -98,6 +101,11 @@ public class MainActivityTest {
 		assertEquals("http://store.example/?s=eau+de+toilette&post_type=product", web.getLastLoadedUrl());
 		assertEquals("eau de toilette", editText.getText().toString());
 		assertEquals(View.GONE, searchLayout.getVisibility());
+
+		editText.setText("C+ & co");
+		editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		assertEquals("http://store.example/?s=C%2B+%26+co&post_type=product", web.getLastLoadedUrl());
+		assertEquals("C+ & co", editText.getText().toString());
 	}
 
 	@Test
