@@ -56,13 +56,13 @@ public class MainActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		// View the search layout
-		searchLayout = (View) findViewById(R.id.searchLayout);
+		searchLayout = findViewById(R.id.searchLayout);
 
 		// Search Up button
 		searchUpBT = (Button) findViewById(R.id.searchUpBT);
 
 		// View of the main menu
-		navigationLayout = (View) findViewById(R.id.navigationLayout);
+		navigationLayout = findViewById(R.id.navigationLayout);
 
 		// Buttons to access the product categories
 		ParfumFemmeBT = (Button) findViewById(R.id.ParfumFemmeBT);
