@@ -15,7 +15,6 @@ import android.view.View.OnClickListener;
 import android.view.View.OnKeyListener;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -85,8 +84,7 @@ public class MainActivity extends Activity {
 								+ searchString + "&post_type=product");
 						searchLayout.setVisibility(View.GONE);
 						searchFlag = 0;
-						InputMethodManager imm1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-						imm1.hideSoftInputFromWindow(
+						imm.hideSoftInputFromWindow(
 								editText.getWindowToken(), 0);
 						// Decode the words back
 						searchString = Uri.decode(searchString.replace("+", " "));
@@ -156,12 +154,11 @@ public class MainActivity extends Activity {
 		webView.loadData("yourCode Html to load on the webView ", "text/html",
 				"utf-8");
 		webView.loadUrl("http://www.storefront.example");
-		WebSettings webSettings = webView.getSettings();
 
 		webView.getSettings().setLoadWithOverviewMode(true);
 		webView.getSettings().setUseWideViewPort(true);
 		webView.getSettings().setBuiltInZoomControls(true);
-		webSettings.setJavaScriptEnabled(true);
+		webView.getSettings().setJavaScriptEnabled(true);
 
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
