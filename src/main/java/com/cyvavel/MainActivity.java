@@ -208,11 +208,11 @@ public class MainActivity extends Activity {
 
 	// Share function
 	public void shareFunction() {
-		Intent share = new Intent(android.content.Intent.ACTION_SEND);
+		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("text/plain");
 
-		share.putExtra(android.content.Intent.EXTRA_SUBJECT, "Example Store");
-		share.putExtra(android.content.Intent.EXTRA_TEXT,
+		share.putExtra(Intent.EXTRA_SUBJECT, "Example Store");
+		share.putExtra(Intent.EXTRA_TEXT,
 				"http://www.store.example/");
 		startActivity(Intent.createChooser(share, "Share"));
 	}
